@@ -2,6 +2,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import app.trial.TrialGuard;
+
 public class MIDMain extends MIDlet {
   public static Display display;
   public static boolean loaded;
@@ -34,6 +36,8 @@ public class MIDMain extends MIDlet {
 
     if(game == null) {
       game = new Game();
+      if (TrialGuard.checkTrial(this)) return;
+      TrialGuard.flushPending();
     }
     
     // Blocks startApp, checking every 200 ms, until both loaded and ready are true, then destroys
