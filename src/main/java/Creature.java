@@ -39,7 +39,8 @@ public class Creature {
 		buffer[4] = (byte)mp;
 		// Two 4-bit fields share one byte, e.g. bonus 1 and sub 3 give 0x31.
 		buffer[5] = (byte)(bonus + (sub << 4));
-		buffer[6] = (byte)(type + (slot << 4));
+		// A summoned creature's type (100-102) does not fit 4 bits; fromBytes takes it from kind.
+		buffer[6] = (byte)((state == 2 ? 0 : type) + (slot << 4));
 		// step takes bits 0-1, mode bits 2-3 and flags bits 4-7.
 		buffer[7] = (byte)(step + (mode << 2) + (flags << 4));
 		
@@ -132,8 +133,8 @@ public class Creature {
     } else {
       // Summoned creature
       state = 2;
-      // A summoned creature takes its type from kind, not from the packed nibble.
-      type = kind;
+      // A summoned creature takes its type from kind (8-10 back to 100-102), not the packed nibble.
+      type = (byte)(kind + 92);
     }  
     
     dirty = 0;

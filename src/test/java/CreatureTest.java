@@ -43,12 +43,15 @@ public class CreatureTest {
   @Test
   public void bytesReadBackIntoTheSameCreature() {
     Creature summoned = load(101, 5, 6, 0);
+    summoned.slot = 2;
     byte[] bytes = summoned.toBytes();
     assertEquals(0x31, bytes[5]);
     Creature back = new Creature();
     back.fromBytes(bytes, 0);
     assertEquals(9, back.kind);
-    assertEquals(9, back.type);
+    assertEquals(101, back.type);
+    assertEquals(2, back.slot);
+    assertEquals(summoned.turns, back.turns);
     assertEquals(2, back.state);
 
     Creature creep = load(51, 30, 12, 0);
