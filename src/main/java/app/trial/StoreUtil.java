@@ -17,17 +17,17 @@ public class StoreUtil {
    * defaults stay. The name is taken only when ':' comes before '#'.
    */
   public static String[] parseHeader(String s) {
-    String[] astring0 = { "0.0", "NONE" };
-    int pos1 = s.indexOf("#");
-    int pos2 = s.indexOf(":");
-    if (pos1 > -1) {
-      astring0[0] = s.substring(pos1 + 1).trim();
-      if (pos2 > -1 && pos1 > pos2) {
-        astring0[1] = s.substring(pos2 + 1, pos1);
+    String[] versionAndName = { "0.0", "NONE" };
+    int hashPos = s.indexOf("#");
+    int colonPos = s.indexOf(":");
+    if (hashPos > -1) {
+      versionAndName[0] = s.substring(hashPos + 1).trim();
+      if (colonPos > -1 && hashPos > colonPos) {
+        versionAndName[1] = s.substring(colonPos + 1, hashPos);
       }
     }
 
-    return astring0;
+    return versionAndName;
   }
 
   /**
@@ -57,33 +57,29 @@ public class StoreUtil {
 
   public static void saveSubscriber(String id) {
     try {
-      ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(
-          4);
-      DataOutputStream dataoutputstream = new DataOutputStream(
-          bytearrayoutputstream);
-      RecordStore recordstore = RecordStore.openRecordStore(
-          "SUBSCRIBER_RECORD", true);
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream(4);
+      DataOutputStream out = new DataOutputStream(bytes);
+      RecordStore store = RecordStore.openRecordStore("SUBSCRIBER_RECORD", true);
       // writeChars stores two bytes per char with no length prefix.
-      dataoutputstream.writeChars(id);
-      writeRecord(bytearrayoutputstream, dataoutputstream, recordstore, false,
-          0);
+      out.writeChars(id);
+      writeRecord(bytes, out, store, false, 0);
     } catch (Exception _ex) {
     }
   }
 
-  public static void writeRecord(ByteArrayOutputStream bytearrayoutputstream,
-      DataOutputStream dataoutputstream, RecordStore recordstore,
-      boolean flag, int i) {
+  public static void writeRecord(ByteArrayOutputStream bytes,
+      DataOutputStream out, RecordStore store,
+      boolean replace, int oldRecordId) {
     try {
-      byte abyte0[] = bytearrayoutputstream.toByteArray();
-      recordstore.addRecord(abyte0, 0, abyte0.length);
-      // When flag is set, record i is deleted only after the new record has been added.
-      if (flag) {
-        recordstore.deleteRecord(i);
+      byte record[] = bytes.toByteArray();
+      store.addRecord(record, 0, record.length);
+      // When replace is set, oldRecordId is deleted only after the new record has been added.
+      if (replace) {
+        store.deleteRecord(oldRecordId);
       }
-      recordstore.closeRecordStore();
-      closeQuietly(bytearrayoutputstream);
-      closeQuietly(dataoutputstream);
+      store.closeRecordStore();
+      closeQuietly(bytes);
+      closeQuietly(out);
     } catch (Exception _ex) {
     }
   }
