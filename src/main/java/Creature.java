@@ -32,8 +32,8 @@ public class Creature {
 	{
 		byte[] buffer = new byte[8];
 		buffer[0] = kind;
-		buffer[1] = (byte)level;
-		buffer[2] = (byte)life;
+		buffer[1] = level;
+		buffer[2] = life;
 		System.out.println("Life=============" + life);
 		buffer[3] = (byte)hp;
 		buffer[4] = (byte)mp;
@@ -61,8 +61,8 @@ public class Creature {
     life = MAX_LIFE;
     bonus = 0;
     turns = BASE_COUNT;
-    hp = (int)source[offset+1];
-    mp = (int)source[offset+2];
+    hp = source[offset+1];
+    mp = source[offset+2];
     level = 0;
     sub = 3;
     slot = 0;
@@ -78,7 +78,7 @@ public class Creature {
       type = 0;
     } else if (kind == 100 || kind == 101 || kind == 102) {
       // Summoned creature
-      if (kind == 102) life = (byte)source[offset+3];
+      if (kind == 102) life = source[offset+3];
       else life = 1;
       type = kind;
       state = 2;
